@@ -142,22 +142,26 @@ public class ConfigCommand {
     }
 
     private static int Config_display_reset(@NotNull CommandContext<CommandSourceStack> ctx) {
+        DisplayTime = Reset_DisplayTime;
         MessageHelper.SendReset(ctx.getSource().m_230896_(), "showRemainingTime", DisplayTime);
         return 1;
     }
 
     private static int Config_giveAmount_reset(@NotNull CommandContext<CommandSourceStack> ctx) {
+        GiveAmount = Reset_GiveAmount;
         MessageHelper.SendReset(ctx.getSource().m_230896_(), "giveAmount", GiveAmount);
         return 1;
     }
 
     private static int Config_giveBehaviour_reset(@NotNull CommandContext<CommandSourceStack> ctx) {
+        GiveSameItems = Reset_GiveSameItems;
         String propertyValue = GiveSameItems ? "give_x_same_item" : "give_x_random_item";
         MessageHelper.SendReset(ctx.getSource().m_230896_(), "giveBehaviour", propertyValue);
         return 1;
     }
 
     private static int Config_timescale_reset(@NotNull CommandContext<CommandSourceStack> ctx) {
+        CountDownSetting = Reset_CountDownSetting;
         MessageHelper.SendReset(ctx.getSource().m_230896_(), "time", CountDownSetting);
         return 1;
     }

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's MutableComponent: a text with a style and appended components.
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MutableComponent implements Component {
+    private final String text;
+    private final List<Component> siblings = new ArrayList<>();
+    private Style style = Style.f_131099_;
+
+    MutableComponent(String text) {
+        this.text = text;
+    }
+
+    public MutableComponent m_6270_(Style style) {
+        this.style = style;
+        return this;
+    }
+
+    public MutableComponent m_7220_(Component sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    @Override
+    public String getString() {
+        StringBuilder plain = new StringBuilder(text);
+        siblings.forEach(sibling -> plain.append(sibling.getString()));
+        return plain.toString();
+    }
+}
