@@ -37,9 +37,7 @@ public class ServerPlayer {
     }
 
     public void m_5661_(Component message, boolean toActionBar) {
-        if (!toActionBar) {
-            m_213846_(message);
-        } else if (!message.getString().equals(actionBar)) {
+        if (!message.getString().equals(actionBar)) {
             actionBar = message.getString();
             System.out.println("[" + name + "] " + actionBar);
         }
