@@ -66,8 +66,7 @@ public class Randomyzer {
 
     public static void ExecuteRandom(@NotNull List<ServerPlayer> players) {
         if (ConfigCommand.GiveSameItems) {
-            for (ServerPlayer serverPlayer : players) {
-                ServerPlayer activePlayer = serverPlayer;
+            for (ServerPlayer activePlayer : players) {
                 // Players with this tag are skipped before any item is drawn.
                 if (activePlayer.m_19880_().contains("randomyzer_exclude")) continue;
                 // Math.random() is below 1, so the index falls in 0..count-1, provided the
@@ -79,8 +78,7 @@ public class Randomyzer {
                 activePlayer.m_150109_().m_36054_(new ItemStack(randomItem, ConfigCommand.GiveAmount));
             }
         } else {
-            for (ServerPlayer serverPlayer : players) {
-                ServerPlayer activePlayer = serverPlayer;
+            for (ServerPlayer activePlayer : players) {
                 if (activePlayer.m_19880_().contains("randomyzer_exclude")) continue;
                 // Random-item mode draws GiveAmount times independently, one item each, so the
                 // same item can come up more than once.
