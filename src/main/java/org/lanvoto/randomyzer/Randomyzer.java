@@ -71,8 +71,8 @@ public class Randomyzer {
                 if (activePlayer.m_19880_().contains("randomyzer_exclude")) continue;
                 // Math.random() is below 1, so the index falls in 0..count-1, provided the
                 // registry holds the same number of items when the list is built on the next line.
-                int randomitem = (int) (Math.random() * ForgeRegistries.ITEMS.getValues().stream().count());
-                Item randomItem = ForgeRegistries.ITEMS.getValues().stream().toList().get(randomitem);
+                int randomIndex = (int) (Math.random() * ForgeRegistries.ITEMS.getValues().stream().count());
+                Item randomItem = ForgeRegistries.ITEMS.getValues().stream().toList().get(randomIndex);
                 // Same-item mode gives one stack of a single random item with GiveAmount items in
                 // it.
                 activePlayer.m_150109_().m_36054_(new ItemStack(randomItem, ConfigCommand.GiveAmount));
@@ -83,8 +83,8 @@ public class Randomyzer {
                 // Random-item mode draws GiveAmount times independently, one item each, so the
                 // same item can come up more than once.
                 for (int i = 0; i < ConfigCommand.GiveAmount; i++) {
-                    int randomitem = (int) (Math.random() * ForgeRegistries.ITEMS.getValues().stream().count());
-                    Item randomItem = ForgeRegistries.ITEMS.getValues().stream().toList().get(randomitem);
+                    int randomIndex = (int) (Math.random() * ForgeRegistries.ITEMS.getValues().stream().count());
+                    Item randomItem = ForgeRegistries.ITEMS.getValues().stream().toList().get(randomIndex);
                     activePlayer.m_150109_().m_36054_(new ItemStack(randomItem, 1));
                 }
             }
