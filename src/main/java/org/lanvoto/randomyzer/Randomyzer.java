@@ -29,7 +29,7 @@ public class Randomyzer {
      * Remaining ticks before the next give. It starts equal to the default CountDownSetting, and
      * Start and Stop overwrite it.
      */
-    public static int CountdownTimer = 400; // ticks
+    public static int CountdownTimer = ConfigCommand.Reset_CountDownSetting; // ticks
 
     public Randomyzer() {
         FMLJavaModLoadingContext.get().getModEventBus();
